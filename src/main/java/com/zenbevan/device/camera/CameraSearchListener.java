@@ -1,0 +1,9 @@
+package com.zenbevan.device.camera;
+
+/**
+ * Callback that receives each camera found during a search.
+ */
+public interface CameraSearchListener {
+	void onSearchResult( CameraInfo info );
+
+}
