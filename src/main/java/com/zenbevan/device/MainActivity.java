@@ -1,4 +1,4 @@
-package com.zennora;
+package com.zenbevan.device;
 
 import com.facebook.react.ReactActivity;
 
