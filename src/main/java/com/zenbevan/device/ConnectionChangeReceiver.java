@@ -69,7 +69,6 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                     Log.d("zenbevan.TPushReceiver", "ConnectionChangeReceiver " + "token:" + token);
                     params.putString("WifiName", currWifiName);
                     name.wifi = currWifiName;
-                    // The WifiName bean is filled but never posted from this method.
                     name.isEMUI = MainActivity.isEMUI();
                     // A missing push token is sent as an empty string so JavaScript always sees
                     // the key.
@@ -82,6 +81,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                         name.token = "";
                         name.huaweiToken = "";
                     }
+                    postWifiName(name);
 
                     if (module != null) {
                         String ssid = module.getWIFISSID();
@@ -133,6 +133,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                         // Without a push token the Huawei token is also cleared.
                         name.huaweiToken = "";
                     }
+                    postWifiName(name);
 
                     if (module != null) {
                         //wifi 2.4G 5G

@@ -314,12 +314,10 @@ public class KooKongModule extends ReactContextBaseJavaModule {
         singleMatch.getMatchKey(deviceType, brandId, isMdb, new ISingleMatchResult() {
             @Override
             public void onNotMatchIR() {
-                // The escaped "\\n" sends a literal backslash-n, not a newline. The other finish
-                // messages use "\n", so the text JS receives differs between these paths.
-                TipsUtil.toast(KooKongModule.this.getReactApplicationContext(), "匹配结束\\n没有匹配的红外码");
+                TipsUtil.toast(KooKongModule.this.getReactApplicationContext(), "匹配结束\n没有匹配的红外码");
                 WritableMap writable = Arguments.createMap();
                 writable.putString("result", "FINISHED");
-                writable.putString("msg", "匹配结束\\n没有匹配的红外码");
+                writable.putString("msg", "匹配结束\n没有匹配的红外码");
                 callback.invoke(writable);
 
             }
@@ -378,7 +376,7 @@ public class KooKongModule extends ReactContextBaseJavaModule {
                 TipsUtil.toast(KooKongModule.this.getReactApplicationContext(), "匹配结束\n没有匹配的红外码");
                 WritableMap params = Arguments.createMap();
                 params.putString("result", "FINISHED");
-                params.putString("msg", "匹配结束\\n没有匹配的红外码");
+                params.putString("msg", "匹配结束\n没有匹配的红外码");
                 callback.invoke(params);
 
             }
@@ -436,7 +434,7 @@ public class KooKongModule extends ReactContextBaseJavaModule {
                 TipsUtil.toast(KooKongModule.this.getReactApplicationContext(), "匹配结束\n没有匹配的红外码");
                 WritableMap params = Arguments.createMap();
                 params.putString("result", "FINISHED");
-                params.putString("msg", "匹配结束\\n没有匹配的红外码");
+                params.putString("msg", "匹配结束\n没有匹配的红外码");
                 callback.invoke(params);
             }
 

@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Only type 2 broadcasts are read. An intent without extras makes getExtras return null and the
+ * Type 1 broadcasts carry the Huawei push token, kept in MainActivity.huaweiToken; type 2 ones
+ * are read but not acted on. An intent without extras makes getExtras return null and the
  * call throw.
  */
 public class SoundBroadcastReceiver extends BroadcastReceiver {
@@ -16,6 +17,8 @@ public class SoundBroadcastReceiver extends BroadcastReceiver {
         if(intent.getExtras().getInt("type")==2) {
             Bundle bundle = intent.getExtras();
             String content = bundle.getString("content");
+        } else if (intent.getExtras().getInt("type") == 1) {
+            MainActivity.huaweiToken = intent.getStringExtra("token");
         }
 
     }

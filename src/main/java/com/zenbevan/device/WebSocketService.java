@@ -10,6 +10,7 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
+import com.koushikdutta.async.http.AsyncHttpClient;
 import com.koushikdutta.async.http.WebSocket;
 
 import java.util.Timer;
@@ -123,7 +124,7 @@ public class WebSocketService extends Service {
     }
 
     /**
-     * Closes any open socket and sets connecting; it does not open a new socket itself.
+     * Closes any open socket and opens a new one to SOCKET_ADDR, kept in socket once it connects.
      */
     public static void connectToSocket() {
         Log.i(TAG, "connectToSocket()");
@@ -132,6 +133,17 @@ public class WebSocketService extends Service {
                 socket.close();
             }
             connecting = true;
+            AsyncHttpClient.getDefaultInstance().websocket(SOCKET_ADDR, null, new AsyncHttpClient.WebSocketConnectCallback() {
+                @Override
+                public void onCompleted(Exception ex, WebSocket webSocket) {
+                    connecting = false;
+                    if (ex != null) {
+                        Log.i(TAG, "websocket connect failed: " + ex);
+                        return;
+                    }
+                    socket = webSocket;
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
