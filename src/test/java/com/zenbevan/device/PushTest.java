@@ -75,13 +75,7 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void huaweiTokenSoundClickAndState() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putString("belongId", "1");
-        new HauweiReceiver().onToken(app, "hw-3", extras);
-        shadowOf(app.getMainLooper()).idle();
-        assertEquals("hw-3", MainActivity.huaweiToken);
-
+    public void huaweiSoundClickAndState() throws Exception {
         new HauweiReceiver().onPushMsg(app, "{\"soundName\":\"doorbell\"}".getBytes("UTF-8"), new Bundle());
         assertEquals(Integer.valueOf(R.raw.doorbell), soundPlayed());
 

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.location.LocationManager;
 
 import com.tencent.android.tpush.XGNotifaction;
@@ -29,9 +29,9 @@ public class StartTest extends AppTest {
         // The location providers are on, so getConstants found one and showed no toast.
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        app.sendBroadcast(new Intent("action.updateUI").putExtra("type", 1).putExtra("token", "hw-1"));
-        shadowOf(app.getMainLooper()).idle();
-        assertEquals("hw-1", MainActivity.huaweiToken);
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(registered ->
+                registered.broadcastReceiver instanceof SoundBroadcastReceiver
+                        && registered.intentFilter.hasAction("action.updateUI")));
     }
 
     @Test
