@@ -485,8 +485,7 @@ public class KooKongModule extends ReactContextBaseJavaModule {
             @Override
             public void onSuccess(String tag, IrDataList response) {
                 List<IrData> irDatas = response.getIrDataList();
-                // Only the first IrData is returned. If the list is empty or null, the callback is
-                // never invoked.
+                // Only the first IrData is returned. An empty or null list is answered as an error.
                 if (irDatas != null && irDatas.size() > 0) {
                     TipsUtil.toast(KooKongModule.this.getReactApplicationContext(), "红外码下载成功");
                     IrData irData = irDatas.get(0);
@@ -494,6 +493,11 @@ public class KooKongModule extends ReactContextBaseJavaModule {
                     Gson gson = new Gson();
                     params.putString("result", "OK");
                     params.putString("ret", gson.toJson(irData));
+                    callback.invoke(params);
+                } else {
+                    WritableMap params = Arguments.createMap();
+                    params.putString("result", "ERROR");
+                    params.putString("msg", "没有红外码");
                     callback.invoke(params);
                 }
             }
@@ -567,6 +571,13 @@ public class KooKongModule extends ReactContextBaseJavaModule {
             @Override
             public void onSuccess(String pTag, IrDataList response) {
                 List<IrData> irDatas = response.getIrDataList();
+                if (irDatas == null || irDatas.isEmpty()) {
+                    WritableMap params = Arguments.createMap();
+                    params.putString("result", "ERROR");
+                    params.putString("msg", "没有红外码");
+                    callback.invoke(params);
+                    return;
+                }
                 mIrData = irDatas.get(0);
                 mKKACManager.initIRData(
                         mIrData.rid,
@@ -695,13 +706,8 @@ public class KooKongModule extends ReactContextBaseJavaModule {
                     return;
                 }
 
-                // An only-swing unit has no direction to adjust, so it is refused. An only-fixed
-                // unit has no swing key. The fixed-direction command below checks only the first
-                // case.
-                if (mKKACManager.getCurUDDirectType() == ACStateV2.UDWindDirectType.UDDIRECT_ONLY_SWING) {
-                    TipsUtil.toast(KooKongModule.this.getReactApplicationContext(), "没有风向可调节");
-                    return;
-                }
+                // An only-fixed unit has no swing key. An only-swing unit has no direction to
+                // adjust, which the fixed-direction command below refuses.
                 if (mKKACManager.getCurUDDirectType() == ACStateV2.UDWindDirectType.UDDIRECT_ONLY_FIX) {
                     TipsUtil.toast(KooKongModule.this.getReactApplicationContext(), "扫风键不可用");
                     return;

@@ -161,7 +161,10 @@ public class KooKongModuleTest extends AppTest {
         callJs(module, "ACRemoteBtnClick", 0, answers);
         assertRefused(2, "该空调不具备制热模式");
         assertRefused(11, "该模式下温度不可调节或不在温度范围内");
-        assertRefused(6, "没有风向可调节");
+        // Swing is the one direction mode this unit has.
+        int answered = answers.calls.size();
+        callJs(module, "ACRemoteBtnClick", 6, answers);
+        assertEquals(answered + 1, answers.calls.size());
         assertRefused(7, "没有风向可调节");
         callJs(module, "ACRemoteBtnClick", 1, answers);
         assertEquals(3, acState().get("mode").getAsInt());
@@ -175,6 +178,9 @@ public class KooKongModuleTest extends AppTest {
         assertEquals(2, acState().get("udDirect").getAsInt());
 
         callJs(module, "searchACRemote", "2101", answers);
+        assertEquals("ERROR", answers.last().get("result"));
+        // No remote id, no IR data.
+        callJs(module, "searchACRemote", ",", answers);
         assertEquals("ERROR", answers.last().get("result"));
     }
 
