@@ -121,7 +121,7 @@ public class HauweiReceiver extends PushReceiver {
 
     @Override
     public void onPushState(Context context, boolean pushState) {
-        Log.i("TAG", "Token为" + " Push连接状态为:" + pushState);
+        Log.i(TAG, "Token为" + " Push连接状态为:" + pushState);
         Intent intent = new Intent();
         intent.setAction(ACTION_UPDATEUI);
         intent.putExtra("type", 2);

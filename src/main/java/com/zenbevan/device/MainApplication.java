@@ -2,9 +2,11 @@ package com.zenbevan.device;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Process;
 import android.util.Log;
 
@@ -51,6 +53,8 @@ import java.util.List;
 public class MainApplication extends Application implements ReactApplication {
   private SoundBroadcastReceiver broadcastReceiver;
   public static MainApplication instance;
+  /** The notification channel every push notification is posted on. */
+  public static final String PUSH_CHANNEL = "push";
   private static MainActivity mPustTestActivity;
   private WifiAppPackage wifiAppPackage;
   /**
@@ -136,6 +140,9 @@ public class MainApplication extends Application implements ReactApplication {
   public void onCreate() {
     super.onCreate();
     instance = this;
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+      ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+          new NotificationChannel(PUSH_CHANNEL, getApplicationName(this), NotificationManager.IMPORTANCE_DEFAULT));
     // The push notification callback is installed only in the main process, which avoids duplicate
     // handling in other processes.
     if(isMainProcess())
@@ -155,7 +162,8 @@ public class MainApplication extends Application implements ReactApplication {
               // The library shows its own notification first, then a second one is posted under
               // the same notify id, replacing it with the retitled copy.
               notifaction.doNotify();
-              NotificationCompat.Builder builder = new NotificationCompat.Builder(MainApplication.instance);
+              NotificationCompat.Builder builder = new NotificationCompat.Builder(MainApplication.instance, PUSH_CHANNEL);
+              builder.setSmallIcon(R.mipmap.ic_launcher);
               builder.setContentText(notifaction.getContent());
               // Replaces the marker text in the title with the first two characters of the app
               // label. A label shorter than two characters makes substring throw.

@@ -105,13 +105,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0/* Request code */, notificationIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The group summary is built once with the first message's title and body and reused
         // afterwards, so later messages do not change its text.
         if(groupBuilder==null) {
-            groupBuilder = new NotificationCompat.Builder(getApplicationContext())
+            groupBuilder = new NotificationCompat.Builder(getApplicationContext(), MainApplication.PUSH_CHANNEL)
+                    .setSmallIcon(R.drawable.push)
                     .setContentTitle(messageTitle).setContentText(messageTitle).setGroupSummary(true)
                     .setSound(defaultSoundUri).setGroup("Device").setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody))
                     .setContentIntent(pendingIntent);
@@ -122,7 +123,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notifManager.notify(1,groupBuilder.build());
 
         PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // The accumulated text and the list both keep every body received since the process
         // started.
         message+=System.getProperty("line.separator")+messageBody;
@@ -147,7 +148,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String[] events = new String[2];
         events[0] = "line 1";
         events[1] = "another very long line that will get wrapped.";
-        NotificationCompat.Builder nb = new NotificationCompat.Builder(getApplicationContext())
+        NotificationCompat.Builder nb = new NotificationCompat.Builder(getApplicationContext(), MainApplication.PUSH_CHANNEL)
                 .setSmallIcon(R.drawable.push)
                 .setContentTitle(messageTitle).setSound(defaultSoundUri)
                 .setContentText(messageBody);

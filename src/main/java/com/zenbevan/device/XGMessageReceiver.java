@@ -5,11 +5,13 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushConfig;
@@ -54,8 +56,10 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
         Intent intent = new Intent(context, MainActivity.class);//点击通知之后打开的界面
         // Request code 0 with FLAG_ONE_SHOT means every such notification shares one
         // PendingIntent, which is usable once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder = new Notification.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            builder.setChannelId(MainApplication.PUSH_CHANNEL);
         // The later setSmallIcon call overrides the warning icon set here.
         builder.setTicker(notifiShowedRlt.getTitle()).setSmallIcon(android.R.drawable.stat_sys_warning)
                 .setAutoCancel(true)
@@ -69,12 +73,16 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
         Log.i("Receiver", "Notification sent.");
         Log.d(LogTag, "onNotifactionShowedResult:");
         String customerStr = notifiShowedRlt.getCustomContent();
-        // Log.i throws when the custom content is null.
-        Log.i("Receiver", customerStr);
+        Log.i("Receiver", String.valueOf(customerStr));
         Gson gson = new Gson();
-        // Custom content is parsed as JSON into DoorStatus; an empty string yields null and skips
-        // the branch, and malformed JSON throws.
-        DoorStatus doorStatus = gson.fromJson(customerStr, DoorStatus.class);
+        // Custom content is parsed as JSON into DoorStatus; null, an empty string or malformed
+        // JSON yields null and skips the branch.
+        DoorStatus doorStatus = null;
+        try {
+            doorStatus = gson.fromJson(customerStr, DoorStatus.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
         if(doorStatus!=null){
             if(doorStatus.sound!=null) {
                 playSound(context, doorStatus.sound);

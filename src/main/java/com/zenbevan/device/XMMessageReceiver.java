@@ -90,7 +90,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
 				context.getApplicationContext().startService(intent);
 			}
 		}catch (Exception e){
-			Log.i("XMMessageReceiver", soundName);
+			Log.i("XMMessageReceiver", String.valueOf(soundName));
 			e.printStackTrace();
 		}
 	}

@@ -1,8 +1,17 @@
 package com.zenbevan.device;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -52,6 +61,16 @@ public abstract class AppTest {
             }
         }
         throw new NoSuchMethodException(name);
+    }
+
+    /** What Android asks of a posted notification: a small icon, a channel that exists, an immutable intent. */
+    protected void assertPostable(Notification notification) {
+        assertNotNull("small icon", notification.getSmallIcon());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull("channel", manager.getNotificationChannel(String.valueOf(notification.getChannelId())));
+        if (notification.contentIntent != null) {
+            assertTrue("immutable", (shadowOf(notification.contentIntent).getFlags() & PendingIntent.FLAG_IMMUTABLE) != 0);
+        }
     }
 
     /** What native code emitted to JavaScript, one "event [name, map]" line each. */

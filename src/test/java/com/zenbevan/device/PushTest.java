@@ -105,6 +105,7 @@ public class PushTest extends AppTest {
         new XGMessageReceiver().onNotificationShowedResult(app, new XGPushShowedResult("门铃", "有人",
                 "{\"mac\":\"AA:01\",\"masterUser\":\"u1\",\"sound\":\"doorbell\"}"));
         assertEquals(1, shadowOf(notifications).size());
+        assertPostable(shadowOf(notifications).getAllNotifications().get(0));
         assertEquals(Integer.valueOf(R.raw.doorbell), soundPlayed());
         assertEquals("emit [WIFI:DEVICE:UPDATE, {masterUser=u1, mac=AA:01}]", jsEvents().get(0));
 
@@ -114,6 +115,9 @@ public class PushTest extends AppTest {
         // Without a mac an unauthorized update is not reported.
         new XGMessageReceiver().onNotificationShowedResult(app, new XGPushShowedResult("门铃", "", "{}"));
         assertEquals(2, jsEvents().size());
+        // Content that is not JSON is only shown.
+        new XGMessageReceiver().onNotificationShowedResult(app, new XGPushShowedResult("门铃", "", "开门"));
+        assertEquals(4, shadowOf(notifications).size());
     }
 
     @Test
@@ -166,5 +170,7 @@ public class PushTest extends AppTest {
                 new RemoteMessage.Notification("门铃", "有人按门铃", "doorbell")));
         assertEquals(Integer.valueOf(R.raw.doorbell), soundPlayed());
         assertEquals("有人按门铃", shadowOf(shadowOf(notifications).getNotification(0)).getContentText());
+        assertPostable(shadowOf(notifications).getNotification(0));
+        assertPostable(shadowOf(notifications).getNotification(1));
     }
 }

@@ -54,6 +54,7 @@ public class StartTest extends AppTest {
         Notification shown = shadowOf(manager).getNotification(7);
         assertEquals("Wi门铃", shadowOf(shown).getContentTitle());
         assertEquals("有人按门铃", shadowOf(shown).getContentText());
+        assertPostable(shown);
         assertEquals(1, shadowOf(manager).size());
     }
 }
