@@ -51,8 +51,9 @@ public class WebSocketService extends Service {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("sendWebSocketMsg");
             intentFilter.addAction("reconnectWs");
-            // A new receiver is registered on each reconnecting start, and earlier ones are never
-            // unregistered.
+            // A new receiver is registered on each reconnecting start, in place of the earlier one.
+            if (receiver != null)
+                unregisterReceiver(receiver);
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -149,6 +150,15 @@ public class WebSocketService extends Service {
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        if (t != null)
+            t.cancel();
+        if (receiver != null)
+            unregisterReceiver(receiver);
+        super.onDestroy();
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -16,8 +16,11 @@ import com.koushikdutta.async.AsyncServerSocket;
 import com.koushikdutta.async.http.WebSocket;
 import com.koushikdutta.async.http.server.AsyncHttpServer;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.BlockingQueue;
@@ -27,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Network back and the websocket: iot.example is this machine (src/test/resources/hosts).
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the websocket test leaves its socket behind
 public class NetworkTest extends AppTest {
 
     private Intent networkIs(NetworkInfo.DetailedState state) {
@@ -45,6 +49,21 @@ public class NetworkTest extends AppTest {
         assertNull(networkIs(NetworkInfo.DetailedState.CONNECTED));
         assertNull(networkIs(NetworkInfo.DetailedState.DISCONNECTED));
         assertNotNull(networkIs(NetworkInfo.DetailedState.CONNECTED));
+    }
+
+    private long websocketReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(registered -> registered.intentFilter.hasAction("sendWebSocketMsg")).count();
+    }
+
+    @Test
+    public void startsWithoutASocketKeepOneReceiverUntilDestroyed() {
+        // Nothing listens on iot.example here, so each start finds no open socket.
+        ServiceController<WebSocketService> service = Robolectric.buildService(WebSocketService.class)
+                .create().startCommand(0, 1).startCommand(0, 2);
+        assertEquals(1, websocketReceivers());
+        service.destroy();
+        assertEquals(0, websocketReceivers());
     }
 
     @Test
