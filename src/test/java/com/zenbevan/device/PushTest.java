@@ -117,7 +117,7 @@ public class PushTest extends AppTest {
         assertEquals(2, jsEvents().size());
         // Content that is not JSON is only shown.
         new XGMessageReceiver().onNotificationShowedResult(app, new XGPushShowedResult("门铃", "", "开门"));
-        assertEquals(4, shadowOf(notifications).size());
+        assertEquals(2, jsEvents().size());
     }
 
     @Test
