@@ -85,17 +85,15 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 
                     if (module != null) {
                         String ssid = module.getWIFISSID();
-                        WifiInfo currInfo = wifiinfo;
-                        WifiManager currMgr = wifiManager;
                         // Matches on BSSID first, then SSID, so a neighbouring access point with
                         // the same name is not mistaken for the connected one.
-                        for (ScanResult network: currMgr.getScanResults()) {
-                            if (network.BSSID.equalsIgnoreCase(currInfo.getBSSID())) {
+                        for (ScanResult network: wifiManager.getScanResults()) {
+                            if (network.BSSID.equalsIgnoreCase(wifiinfo.getBSSID())) {
                                 // getSSID on WifiInfo may be quoted while ScanResult.SSID is not,
                                 // so the comparison depends on what getWIFISSID returns.
                                 if (network.SSID.equalsIgnoreCase(ssid)) {
                                     // ScanResults are in MHz but it will written in GHz
-                                    boolean is5GHz = (WifiAppModule.is5GHz(network.frequency));
+                                    boolean is5GHz = WifiAppModule.is5GHz(network.frequency);
                                     Log.d("ConnectionChange", " frequency: " + network.frequency);
                                     if (is5GHz) {
                                         frequency = "5G";

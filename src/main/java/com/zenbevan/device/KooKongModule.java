@@ -425,9 +425,7 @@ public class KooKongModule extends ReactContextBaseJavaModule {
     private void reportGroupKeyNotWork(Callback callback) {
         // Reports the whole current group as not working. Like the other report calls, it needs an
         // active session and a non-null group.
-        List<RcTestRemoteKeyV3> keyList = this.testKeyList;
-        final List<RcTestRemoteKeyV3> keyList1 = keyList;
-        singleMatch.groupKeyNotWork(keyList1, new ISingleMatchResult() {
+        singleMatch.groupKeyNotWork(testKeyList, new ISingleMatchResult() {
             @Override
             public void onNotMatchIR() {
                 // 匹配结束，没有匹配的内容，跟keyIsWorking 类似
