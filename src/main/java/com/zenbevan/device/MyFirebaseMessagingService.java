@@ -77,7 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void handleNow(Map<String, String> data) {
         // Both title and body must be present, otherwise nothing is shown.
         if(data.get("title")!=null && data.get("body")!=null) {
-            sendNotification(data.get("title").toString(),data.get("body").toString());
+            sendNotification(data.get("title"),data.get("body"));
         }
         Log.d(TAG, "Short lived task is done.");
     }

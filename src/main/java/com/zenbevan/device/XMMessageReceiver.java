@@ -66,7 +66,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
 		}
 		// The "soundName" extra is expected to hold the name of a raw resource, without its
 		// extension.
-		String messageContent = (String) message.getExtra().get("soundName");
+		String messageContent = message.getExtra().get("soundName");
 		Message msg = Message.obtain();
 		String s = "收到PUSH透传消息,消息内容为:" + messageContent;
 		Log.i("XMMessageReceiver", s);
@@ -123,7 +123,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
 		}
 
 		Message msg = Message.obtain();
-		String messageContent = (String) message.getExtra().get("soundName");
+		String messageContent = message.getExtra().get("soundName");
 	}
 
 	@Override
