@@ -220,7 +220,6 @@ public class KooKongModule extends ReactContextBaseJavaModule {
             public void onFail(Integer code, String msg) {
                 Logger.d("httpGetBrand faild code=" + code + ",msg=" + msg);
                 WritableMap params = Arguments.createMap();
-                Gson gson = new Gson();
                 params.putString("result", "ERROR");
                 params.putString("msg", "httpGetBrand faild code=" + code + ",msg=" + msg);
                 callback.invoke(params);

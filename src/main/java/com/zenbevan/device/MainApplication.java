@@ -121,7 +121,7 @@ public class MainApplication extends Application implements ReactApplication {
    * the same app skip main-only setup. A null process list from ActivityManager would throw here.
    */
   public boolean isMainProcess(){
-    ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
+    ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
     List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
     String mainProcessName = getPackageName();
     int myPid = Process.myPid();
